@@ -40,9 +40,9 @@ public final class ComboConfig {
                     if (c != null) instance = c;
                 }
             }
+            save();
         } catch (Exception ignored) {
         }
-        save();
     }
 
     public static void save() {

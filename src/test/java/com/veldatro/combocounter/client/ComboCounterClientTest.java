@@ -135,7 +135,8 @@ class ComboCounterClientTest {
     void settingsFileIsReadAndBadJsonLeavesTheDefaults() throws IOException {
         Files.writeString(CONFIG, "{ broken");
         ComboConfig.load();
-        assertEquals(new Gson().toJsonTree(new ComboConfig()), savedConfig());
+        assertEquals("{ broken", Files.readString(CONFIG));
+        assertEquals(new Gson().toJsonTree(new ComboConfig()), new Gson().toJsonTree(ComboConfig.get()));
 
         Files.writeString(CONFIG, "{\"minCombo\": 3, \"showReach\": false}");
         ComboConfig.load();
