@@ -1,13 +1,14 @@
 package com.veldatro.combocounter.client;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import net.minecraft.class_2960;
-import net.minecraft.class_304;
-import net.minecraft.class_3675;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.resources.Identifier;
 
 /**
  * Creates key bindings reflectively so the mod works with both the string-category
@@ -19,18 +20,18 @@ public final class KeyBindingCompat {
     private KeyBindingCompat() {
     }
 
-    public static class_304 create(String name, int glfwKey, String legacyCategory, String modId, String categoryPath) {
+    public static KeyMapping create(String name, int glfwKey, String legacyCategory, String modId, String categoryPath) {
         try {
-            Constructor<class_304> legacy = class_304.class.getConstructor(String.class, class_3675.class_307.class, int.class, String.class);
-            return legacy.newInstance(name, class_3675.class_307.field_1668, glfwKey, legacyCategory);
+            Constructor<KeyMapping> legacy = KeyMapping.class.getConstructor(String.class, InputConstants.Type.class, int.class, String.class);
+            return legacy.newInstance(name, InputConstants.Type.KEYSYM, glfwKey, legacyCategory);
         } catch (NoSuchMethodException ignored) {
         } catch (ReflectiveOperationException ex) {
             throw new IllegalStateException(ex);
         }
 
-        for (Constructor<?> constructor : class_304.class.getConstructors()) {
+        for (Constructor<?> constructor : KeyMapping.class.getConstructors()) {
             Class<?>[] params = constructor.getParameterTypes();
-            if (params.length != 4 || params[0] != String.class || params[1] != class_3675.class_307.class || params[2] != int.class) {
+            if (params.length != 4 || params[0] != String.class || params[1] != InputConstants.Type.class || params[2] != int.class) {
                 continue;
             }
 
@@ -40,7 +41,7 @@ public final class KeyBindingCompat {
                 }
 
                 Object keyCategory = category(params[3], modId, categoryPath);
-                return (class_304) constructor.newInstance(name, class_3675.class_307.field_1668, glfwKey, keyCategory);
+                return (KeyMapping) constructor.newInstance(name, InputConstants.Type.KEYSYM, glfwKey, keyCategory);
             } catch (ReflectiveOperationException ex) {
                 throw new IllegalStateException(ex);
             }
@@ -59,12 +60,12 @@ public final class KeyBindingCompat {
             if (!Modifier.isStatic(method.getModifiers()) || method.getParameterCount() != 1) {
                 continue;
             }
-            if (method.getParameterTypes()[0] != class_2960.class || method.getReturnType() != categoryClass) {
+            if (method.getParameterTypes()[0] != Identifier.class || method.getReturnType() != categoryClass) {
                 continue;
             }
 
             try {
-                category = method.invoke(null, class_2960.method_60655(modId, categoryPath));
+                category = method.invoke(null, Identifier.fromNamespaceAndPath(modId, categoryPath));
                 return category;
             } catch (Throwable ignored) {
             }
